@@ -2,6 +2,7 @@ package com.talnolio;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -83,29 +84,7 @@ public class CopyActivity extends Activity{
 				if (language == null)
 					language = libLang.getLanguageFromKey("endef");
 	
-				// "unchanged" or an unresolved language falls back to the "definition" path.
-				String languageUrl = (language != null && !language.mUrl.equals("unchanged") ? language.mUrl : "definition") ;
-				String url = null;
-				
-				// Conjugator entries get the word appended directly. Other dictionaries get it as
-				// a path segment, e.g. base + "enfr" + "/" + word.
-				if (language != null && "conjugator".equals(language.mType)){
-					url = getString(R.string.base_url) + languageUrl + word;
-				}else{
-					url = getString(R.string.base_url) + languageUrl + "/" + word;
-				}
-				// The esen and enes pairs use translation.asp pages with the word as a query
-				// parameter, replacing the URL built above.
-				if (languageUrl.equals("esen")) {
-					url = getString(R.string.base_url) + "es/en/translation.asp?spen=" + word;
-				}
-				if (languageUrl.equals("enes")) {
-					url = getString(R.string.base_url) + "es/translation.asp?tranword=" + word;
-				}
-	
-				if (InstantApps.isInstantApp(this)){
-					url = url.replace("http://", "https://");
-				}
+				String url = getUrl(this, language, word);
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				setContentView(R.layout.copylayout);
 				WebView webview = (WebView) findViewById(R.id.webview);
@@ -157,6 +136,36 @@ public class CopyActivity extends Activity{
 		}
 	}
 	
+	/**
+	 * The page of a dictionary for a word that is already escaped for a URL.
+	 */
+	public static String getUrl(Context context, Language language, String word) {
+		// "unchanged" or an unresolved language falls back to the "definition" path.
+		String languageUrl = (language != null && !language.mUrl.equals("unchanged") ? language.mUrl : "definition") ;
+		String url = null;
+		
+		// Conjugator entries get the word appended directly. Other dictionaries get it as
+		// a path segment, e.g. base + "enfr" + "/" + word.
+		if (language != null && "conjugator".equals(language.mType)){
+			url = context.getString(R.string.base_url) + languageUrl + word;
+		}else{
+			url = context.getString(R.string.base_url) + languageUrl + "/" + word;
+		}
+		// The esen and enes pairs use translation.asp pages with the word as a query
+		// parameter, replacing the URL built above.
+		if (languageUrl.equals("esen")) {
+			url = context.getString(R.string.base_url) + "es/en/translation.asp?spen=" + word;
+		}
+		if (languageUrl.equals("enes")) {
+			url = context.getString(R.string.base_url) + "es/translation.asp?tranword=" + word;
+		}
+	
+		if (InstantApps.isInstantApp(context)){
+			url = url.replace("http://", "https://");
+		}
+		return url;
+	}
+
 	/**
 	 * The word passed here is the escaped form built in onCreate.
 	 */

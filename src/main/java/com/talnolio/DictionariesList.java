@@ -149,6 +149,7 @@ public class DictionariesList extends AppCompatActivity
             MainApp.billingClient.launchBillingFlow(this, flowParams);
         }
         });
+        MainApp.purchasesListener = this;
     }
 
     ActivityResultLauncher<Intent> activityResultLauncher;
@@ -463,7 +464,6 @@ public class DictionariesList extends AppCompatActivity
         mDragList.setVisibility(View.GONE);
 
         mDragList.setDropListener(onDrop);
-        mDragList.setDragHandleId(R.id.drag_handle);
 
         // The footer becomes an extra row of the drag list.
         View footer = getLayoutInflater().inflate(R.layout.favs_footer, mDragList, false);
@@ -482,15 +482,15 @@ public class DictionariesList extends AppCompatActivity
                     LanguagesHelper langHelper = LanguagesHelper.getInstance(this);
                     String key = langHelper.getKeyFromTitle(title);
                     // On the first run, the chosen dictionary's support dictionaries and, for
-                    // translation dictionaries, its reverse are added to favorites.
-                    // addRemoveFavorite toggles membership, so a title already in favorites is
-                    // removed instead.
+                    // translation dictionaries, its reverse are added to favorites. A title
+                    // already in favorites stays there.
                     if (mIsInitialLoad) {
                         //Add default favorites - the supporting dictionaries and the reverse one
                         List<String> deafults = langHelper.getSupportDictionaries(key, null );
                         for (String def : deafults) {
                             String defTitle = langHelper.getTitleFromKey(def);
-                            addRemoveFavorite(defTitle);
+                            if (!Utils.getFavoriteDictionaries(this).contains(defTitle))
+                                addRemoveFavorite(defTitle);
                         }
                         Language lang = langHelper.getLanguageFromKey(key);
                         if (lang != null && "translation".equals(lang.mType)) {
@@ -498,7 +498,8 @@ public class DictionariesList extends AppCompatActivity
                             Log.i(TAG, "ReverseLanguage - " + inv);
                             if (inv != null) {
                                 String invTitle = langHelper.getTitleFromKey(inv);
-                                addRemoveFavorite(invTitle);
+                                if (!Utils.getFavoriteDictionaries(this).contains(invTitle))
+                                    addRemoveFavorite(invTitle);
                             }
                         }
                     }
@@ -615,6 +616,17 @@ public class DictionariesList extends AppCompatActivity
             }
         };
         mDrawerLayout.addDrawerListener(mDrawerToggle);
+        // Drawer items 0-3 are the menus, the last one removes ads
+        ListView drawerList = findViewById(R.id.navigation_drawer);
+        drawerList.setOnItemClickListener((parent, view, position, id) -> {
+            if (position == 4) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                buySubscription();
+                return;
+            }
+            Utils.currentMenu = position;
+            closeDrawer(parent.getItemAtPosition(position).toString());
+        });
 
         try {
             // A title extra opens that menu directly, using the currentMenu kept in onCreate.

@@ -1,0 +1,108 @@
+package com.talnolio.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.talnolio.R;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shared state and helpers: the DictionariesList menu shown, the favourite dictionaries (kept in
+ * starred_dicts.data), language bubbles, dialog colours and the remove-ads state.
+ */
+public class Utils {
+
+	/** 0 all dictionaries, 1 favourite terms, 2 recent searches, 3 edit favourites. */
+	public static int currentMenu = 0;
+	/** When true, MainApp opens MainApp.lastLoaded. */
+	public static boolean loadLastWord = false;
+
+	private static final int[] BUBBLES = {R.drawable.blue1_circle, R.drawable.red_circle, R.drawable.green_circle,
+			R.drawable.orange_circle, R.drawable.blue2_circle, R.drawable.red2_circle, R.drawable.yellow_circle,
+			R.drawable.yellow2_circle};
+	private static final List<FavsListener> listeners = new ArrayList<>();
+	private static boolean adRemoved = false;
+	private static String userAgentString = null;
+
+	@SuppressWarnings("unchecked")
+	public static ArrayList<String> getFavoriteDictionaries(Context context) {
+		try (ObjectInputStream ois = new ObjectInputStream(context.openFileInput("starred_dicts.data"))) {
+			return (ArrayList<String>) ois.readObject();
+		} catch (Exception e) {
+			// Nothing stored yet: the defaults for the device's language
+			String lang = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+			if (lang == null || lang.trim().equals(""))
+				lang = "en";
+			// LanguagesHelper keys Greek as "gr" and Czech as "cz"
+			if (lang.equals("el"))
+				lang = "gr";
+			if (lang.equals("cs"))
+				lang = "cz";
+			return new ArrayList<>(LanguagesHelper.getInstance(context).getFavorites(lang));
+		}
+	}
+
+	/**
+	 * Stores the list, hands it to every listener and refreshes the launcher shortcuts.
+	 */
+	public static void saveFavoriteDictionaries(Context context, List<String> dicts) {
+		try (ObjectOutputStream oos = new ObjectOutputStream(context.openFileOutput("starred_dicts.data", Context.MODE_PRIVATE))) {
+			oos.writeObject(new ArrayList<>(dicts));
+		} catch (Exception e) {
+			Log.w("TalnoLio", e);
+		}
+		for (FavsListener listener : listeners) {
+			listener.updateFavDictionaries(getFavoriteDictionaries(context));
+		}
+		ShortcutUtil.getInstance(context).addFavsShortcuts();
+	}
+
+	public static void addListener(FavsListener listener) {
+		listeners.add(listener);
+	}
+
+	/**
+	 * The bubble follows the language's place in all_language_codes_in_order, so neighbours differ.
+	 */
+	public static int getBackground(Context context, String languageCode) {
+		int index = Arrays.asList(context.getResources().getStringArray(R.array.all_language_codes_in_order))
+				.indexOf(languageCode.toLowerCase(Locale.US));
+		if (index == -1)
+			index = Math.abs(languageCode.hashCode());
+		return BUBBLES[index % BUBBLES.length];
+	}
+
+	public static void styleDialog(Context context, AlertDialog dialog) {
+		int color = ContextCompat.getColor(context, R.color.app_color);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+	}
+
+	public static boolean isAdRemoved() {
+		return adRemoved;
+	}
+
+	public static void setAdRemoved(boolean removed) {
+		adRemoved = removed;
+	}
+
+	public static String getUserAgentString() {
+		return userAgentString;
+	}
+
+	public static void setUserAgentString(String userAgent) {
+		userAgentString = userAgent;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the billing library (not served here): a store that connects at once, knows no product
+// and answers every billing flow unpaid. Only the members the app calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}

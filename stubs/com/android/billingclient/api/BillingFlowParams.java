@@ -1,0 +1,47 @@
+// Stand-in for the billing library (not served here): a store that connects at once, knows no product
+// and answers every billing flow unpaid. Only the members the app calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class BillingFlowParams {
+    private List<ProductDetailsParams> productDetailsParamsList;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
+            params.productDetailsParamsList = list;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+
+    public static class ProductDetailsParams {
+        private ProductDetails productDetails;
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static class Builder {
+            private final ProductDetailsParams params = new ProductDetailsParams();
+
+            public Builder setProductDetails(ProductDetails productDetails) {
+                params.productDetails = productDetails;
+                return this;
+            }
+
+            public ProductDetailsParams build() {
+                return params;
+            }
+        }
+    }
+}
