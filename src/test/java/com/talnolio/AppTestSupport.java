@@ -2,6 +2,7 @@ package com.talnolio;
 
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,7 @@ import com.talnolio.util.Utils;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import autocomplete.AutoCompleteServer;
 
@@ -33,6 +35,7 @@ public class AppTestSupport {
 		LanguagesHelper.singleton = null;
 		set(AutoCompleteAdapter.class, "sWord", "");
 		((List<?>) field(Utils.class, "listeners").get(null)).clear();
+		((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
 		Utils.currentMenu = 0;
 		Utils.loadLastWord = false;
 		Utils.setAdRemoved(false);
@@ -47,6 +50,20 @@ public class AppTestSupport {
 
 	private static void set(Class<?> c, String name, Object value) throws Exception {
 		field(c, name).set(null, value);
+	}
+
+	/** A private field of an object of the app or of a library. */
+	public static Object read(Object target, String name) throws Exception {
+		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(target);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	public static TabsAdapter tabs(MainApp app) {
