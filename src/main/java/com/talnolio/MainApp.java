@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -136,12 +137,18 @@ public class MainApp extends AppCompatActivity {
 	}
 
 	/**
-	 * Each intent is handled once: a shared word, a widget's dictionary ("translation_<key>"), an
-	 * entry from DictionariesList, else at start the last page.
+	 * A dictionary stored by Dictionaries or DictionariesList becomes the current one. Each intent
+	 * is handled once: a shared word, a widget's dictionary ("translation_<key>"), an entry from
+	 * DictionariesList, else at start the last page.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		SharedPreferences map = getSharedPreferences("miniurlmap", MODE_PRIVATE);
+		if (map.contains("orgdictionary")) {
+			mLanguages.setCurrentLanuguage(map.getString("orgdictionary", null));
+			map.edit().remove("orgdictionary").apply();
+		}
 		Intent intent = getIntent();
 		String action = intent.getAction();
 		setIntent(new Intent());
@@ -155,7 +162,7 @@ public class MainApp extends AppCompatActivity {
 			mLanguages.setCurrentLanuguage(lastLoaded.getLangKey());
 			search(lastLoaded.getWord());
 		} else if (mKeys.isEmpty()) {
-			String url = getSharedPreferences("miniurlmap", MODE_PRIVATE).getString("url", null);
+			String url = map.getString("url", null);
 			search(url == null ? "" : new WRElement(this, url).getWord());
 		}
 	}
