@@ -149,7 +149,7 @@ public class DictionariesListTest {
 	public void recentSearchesOpenRemoveExportAndClear() throws Exception {
 		HistoryElementsList history = HistoryElementsList.getInstance(app);
 		history.add(element("enfr/house"));
-		history.add(element("endef/table"));
+		history.add(element("definition/table"));
 		DictionariesList list = open(2);
 		assertEquals("Recent searches", list.getSupportActionBar().getTitle());
 		ListView rows = rows(list);
