@@ -1,6 +1,9 @@
 package com.talnolio;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
@@ -80,6 +83,26 @@ public class AutoCompleteTest {
 		assertEquals("frconj", LanguagesHelper.getInstance(main).getCurrentLanguage());
 		assertEquals("http://www.talnolio.com/conj/FrVerbs.aspx?v=manger",
 				AppTestSupport.loadedUrl(AppTestSupport.tabs(main).getView(0)));
+	}
+
+	@Test
+	public void conjOfASupportDictionaryOpensItsTabAndSpokenWordsBecomeSuggestions() {
+		MainApp main = MainAppTest.lookUp("esen", "casa");
+		main.changeTabWithWord("comer", "esconj");
+		assertEquals("esen", LanguagesHelper.getInstance(main).getCurrentLanguage());
+		assertEquals(3, AppTestSupport.tabs(main).getCurrentIndex());
+		assertEquals("http://www.talnolio.com/conj/EsVerbs.aspx?v=comer",
+				AppTestSupport.loadedUrl(AppTestSupport.tabs(main).getView(3)));
+
+		main.findViewById(R.id.mic).performClick();
+		Intent speech = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+		shadowOf(main).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("casa", "cosa"))));
+		AutoCompleteAdapter adapter = (AutoCompleteAdapter) ((AutoCompleteTextView) main.findViewById(R.id.translate_word)).getAdapter();
+		assertEquals(2, adapter.getCount());
+		assertEquals("cosa", adapter.getItem(1).getWord());
+		assertEquals("es", adapter.getItem(1).getLang());
 	}
 
 	/** A pair takes four suggestions per language and seven in all; a conjugator asks for its language. */
