@@ -4,43 +4,35 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
+/** Every flow ends unpaid on the store stand-in, whatever it offers. */
 public class BillingFlowParams {
-    private List<ProductDetailsParams> productDetailsParamsList;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private final BillingFlowParams params = new BillingFlowParams();
-
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
-            params.productDetailsParamsList = list;
             return this;
         }
 
         public BillingFlowParams build() {
-            return params;
+            return new BillingFlowParams();
         }
     }
 
     public static class ProductDetailsParams {
-        private ProductDetails productDetails;
-
         public static Builder newBuilder() {
             return new Builder();
         }
 
         public static class Builder {
-            private final ProductDetailsParams params = new ProductDetailsParams();
-
             public Builder setProductDetails(ProductDetails productDetails) {
-                params.productDetails = productDetails;
                 return this;
             }
 
             public ProductDetailsParams build() {
-                return params;
+                return new ProductDetailsParams();
             }
         }
     }

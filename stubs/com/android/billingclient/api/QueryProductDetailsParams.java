@@ -4,49 +4,39 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
+/** The store stand-in knows no product, so what is asked for changes nothing. */
 public class QueryProductDetailsParams {
-    private List<Product> productList;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private final QueryProductDetailsParams params = new QueryProductDetailsParams();
-
         public Builder setProductList(List<Product> productList) {
-            params.productList = productList;
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return params;
+            return new QueryProductDetailsParams();
         }
     }
 
     public static class Product {
-        private String productId;
-        private String productType;
-
         public static Builder newBuilder() {
             return new Builder();
         }
 
         public static class Builder {
-            private final Product product = new Product();
-
             public Builder setProductId(String productId) {
-                product.productId = productId;
                 return this;
             }
 
             public Builder setProductType(String productType) {
-                product.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return product;
+                return new Product();
             }
         }
     }

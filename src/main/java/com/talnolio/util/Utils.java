@@ -64,7 +64,7 @@ public class Utils {
 			Log.w("TalnoLio", e);
 		}
 		for (FavsListener listener : listeners) {
-			listener.updateFavDictionaries(getFavoriteDictionaries(context));
+			listener.updateFavDictionaries(new ArrayList<>(dicts));
 		}
 		ShortcutUtil.getInstance(context).addFavsShortcuts();
 	}
