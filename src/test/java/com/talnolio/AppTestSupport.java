@@ -1,6 +1,7 @@
 package com.talnolio;
 
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -64,6 +65,14 @@ public class AppTestSupport {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** The row of a list that shows this text. */
+	public static int indexOf(ListView rows, String text) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			if (text.equals(rows.getAdapter().getItem(i)))
+				return i;
+		throw new AssertionError("no row " + text);
 	}
 
 	public static TabsAdapter tabs(MainApp app) {

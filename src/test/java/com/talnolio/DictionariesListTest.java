@@ -92,8 +92,8 @@ public class DictionariesListTest {
 		MainApp.lastLoaded = element("enfr/house");
 		DictionariesList list = open(0);
 		ListView rows = rows(list);
-		rows.performItemClick(null, MainAppTest.indexOf(rows, "French"), 0);
-		int row = MainAppTest.indexOf(rows, "French-English");
+		rows.performItemClick(null, AppTestSupport.indexOf(rows, "French"), 0);
+		int row = AppTestSupport.indexOf(rows, "French-English");
 
 		View view = rows.getAdapter().getView(row, null, rows);
 		view.findViewById(R.id.right).performClick();

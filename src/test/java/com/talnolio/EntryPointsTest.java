@@ -130,7 +130,7 @@ public class EntryPointsTest {
 		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
 		WidgetConfiguration configuration = Robolectric.buildActivity(WidgetConfiguration.class, configure).setup().get();
 		ListView pairs = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-		pairs.performItemClick(null, MainAppTest.indexOf(pairs, "English-French"), 0);
+		pairs.performItemClick(null, AppTestSupport.indexOf(pairs, "English-French"), 0);
 		assertTrue(configuration.isFinishing());
 
 		// The host's part: the update alarm fires and its broadcast reaches the widget

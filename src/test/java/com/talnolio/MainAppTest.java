@@ -63,20 +63,13 @@ public class MainAppTest {
 		assertEquals("Choose a dictionary to start with", list.getSupportActionBar().getTitle());
 		ListView rows = list.findViewById(R.id.dlist);
 		rows.performItemClick(null, 0, 0);  // English
-		rows.performItemClick(null, indexOf(rows, "English-French"), 0);
+		rows.performItemClick(null, AppTestSupport.indexOf(rows, "English-French"), 0);
 
 		assertEquals("enfr", LanguagesHelper.getInstance(app).getCurrentLanguageOrg());
 		assertTrue(Utils.getFavoriteDictionaries(app).containsAll(Arrays.asList("English-French", "French-English",
 				"English Definition", "English Synonyms", "English Conjugator", "English Usage")));
 		assertEquals(MainApp.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(list.isFinishing());
-	}
-
-	static int indexOf(ListView rows, String text) {
-		for (int i = 0; i < rows.getAdapter().getCount(); i++)
-			if (text.equals(rows.getAdapter().getItem(i)))
-				return i;
-		throw new AssertionError("no row " + text);
 	}
 
 	@Test

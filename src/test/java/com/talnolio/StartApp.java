@@ -65,18 +65,8 @@ public class StartApp {
 				java.util.Arrays.asList(LanguagesHelper.getAllLanguageCodes()).indexOf(key.substring(0, 2)));
 		String title = languages.getTitleFromKey(key);
 		System.out.println("Screen: " + ((AppCompatActivity) list).getSupportActionBar().getTitle() + " -> " + language + " -> " + title);
-		click(rows, language);
-		click(rows, title);
-	}
-
-	private static void click(ListView rows, String text) {
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (text.equals(rows.getAdapter().getItem(i))) {
-				rows.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new IllegalArgumentException("no row " + text);
+		rows.performItemClick(null, AppTestSupport.indexOf(rows, language), 0);
+		rows.performItemClick(null, AppTestSupport.indexOf(rows, title), 0);
 	}
 
 	private static void print(MainApp app) {
