@@ -73,10 +73,9 @@ public class CopyActivity extends Activity{
         		MainApp.lastLoaded = null;
 				libLang = LanguagesHelper.getInstance(this);
 				
-				// The word is escaped as a URL fragment so it can be appended straight to the
-				// path. For example, a space becomes %20.
+				// The page's URL takes the word escaped as a URL fragment so it can be appended
+				// straight to the path. For example, a space becomes %20. MainApp gets it plain.
 				word = StringUtils.removeByteOrder(word);
-				word = UrlEscapers.urlFragmentEscaper().escape(word);
 				// Fallback chain: the current key, then the key returned by a reset, then "endef".
 				Language language = libLang.getLanguageFromKey(libLang.getCurrentLanguage());
 				if (language == null)
@@ -84,7 +83,7 @@ public class CopyActivity extends Activity{
 				if (language == null)
 					language = libLang.getLanguageFromKey("endef");
 	
-				String url = getUrl(this, language, word);
+				String url = getUrl(this, language, UrlEscapers.urlFragmentEscaper().escape(word));
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				setContentView(R.layout.copylayout);
 				WebView webview = (WebView) findViewById(R.id.webview);
@@ -167,7 +166,7 @@ public class CopyActivity extends Activity{
 	}
 
 	/**
-	 * The word passed here is the escaped form built in onCreate.
+	 * The word passed here is the selected text, byte-order mark dropped.
 	 */
 	private void openApp(){
 		Intent intent = new Intent(this, MainApp.class);

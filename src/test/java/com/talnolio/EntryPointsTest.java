@@ -54,14 +54,15 @@ public class EntryPointsTest {
 	@Test
 	public void selectedTextShowsItsPageRecordsItAndOpensInApp() {
 		Intent selected = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
-				.putExtra(Intent.EXTRA_PROCESS_TEXT, "maison");
+				.putExtra(Intent.EXTRA_PROCESS_TEXT, "\uFEFFcrème brûlée");
 		CopyActivity copy = Robolectric.buildActivity(CopyActivity.class, selected).setup().get();
 		WebView web = copy.findViewById(R.id.webview);
-		assertEquals("http://www.talnolio.com/enfr/maison", AppTestSupport.loadedUrl(web));
+		String page = "http://www.talnolio.com/enfr/cr%C3%A8me%20br%C3%BBl%C3%A9e";
+		assertEquals(page, AppTestSupport.loadedUrl(web));
 		assertEquals("English-French", ((TextView) copy.findViewById(R.id.dictionary)).getText().toString());
 
 		shadowOf(web).getWebViewClient().onPageStarted(web, AppTestSupport.loadedUrl(web), null);
-		assertEquals("maison", HistoryElementsList.getInstance(app).get(0).getWord());
+		assertEquals("crème brûlée", HistoryElementsList.getInstance(app).get(0).getWord());
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.talnolio.com/transferToBrowser/example.org/page");
 		Intent browser = nextStarted();
@@ -71,8 +72,10 @@ public class EntryPointsTest {
 		copy.findViewById(R.id.openinapp).performClick();
 		Intent main = nextStarted();
 		assertEquals(MainApp.class.getName(), main.getComponent().getClassName());
-		assertEquals("maison", main.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(copy.isFinishing());
+		MainApp shown = Robolectric.buildActivity(MainApp.class, main).setup().get();
+		assertEquals("crème brûlée", ((TextView) shown.findViewById(R.id.translate_word)).getText().toString());
+		assertEquals(page, AppTestSupport.loadedUrl(AppTestSupport.tabs(shown).getView(0)));
 	}
 
 	private Intent openLink(String link) {
