@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import com.talnolio.R;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
