@@ -134,6 +134,16 @@ public class CopyActivity extends Activity{
 			this.finish();
 		}
 	}
+
+	/**
+	 * Frees the player that mp3 links play in.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		super.onDestroy();
+	}
 	
 	/**
 	 * The page of a dictionary for a word that is already escaped for a URL.

@@ -41,7 +41,7 @@ public class Dictionaries extends Activity{
 		        	word = data.getQueryParameter("w");
 		        	dictionary = data.getQueryParameter("dict");
 	        	}
-	        	if (path.size() >= 1 && word == null || word.trim().equals("")) {
+	        	if (path.size() >= 1 && (word == null || word.trim().equals(""))) {
 					String dictword = path.get(0);
 					// A two-letter first segment followed by more is a pair split across segments.
 					// For example, /en/fr/word gives "enfr" and "word", and /es/translation.asp

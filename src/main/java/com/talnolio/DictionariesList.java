@@ -271,12 +271,16 @@ public class DictionariesList extends AppCompatActivity
         } else
             return false;
 
-        mSortAlphaButton.setVisible(false);
         sortAlphaButtonVisible = false;
-        mSortTimeButton.setVisible(false);
         sortTimeButtonVisible = false;
         sortDateButtonVisible = true;
-        mSortDateButton.setVisible(true);
+        // A title extra brings closeDrawer here from onCreate, before onCreateOptionsMenu has made
+        // the items; onPrepareOptionsMenu then shows the flags above.
+        if (mSortDateButton != null) {
+            mSortAlphaButton.setVisible(false);
+            mSortTimeButton.setVisible(false);
+            mSortDateButton.setVisible(true);
+        }
 
         return true;
     }
@@ -828,6 +832,10 @@ public class DictionariesList extends AppCompatActivity
     private void hideRecentList() {
         mListView.setVisibility(View.INVISIBLE);
         deleteButtonVisible = false;
+        exportButtonVisible = false;
+        sortAlphaButtonVisible = false;
+        sortTimeButtonVisible = false;
+        sortDateButtonVisible = false;
         showEmptyListWarning(R.drawable.history_big,
                 R.string.empty_history_result);
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,9 +111,17 @@ public class DictionariesListTest {
 
 	@Test
 	public void favouriteTermsOpenUnstarSortAndExport() throws Exception {
+		// Opened by its title before the options menu exists, an empty list says so
+		Utils.currentMenu = 1;
+		Intent titled = new Intent(app, DictionariesList.class).putExtra(app.getString(R.string.title_intent_extra), "Favorite terms");
+		DictionariesList empty = Robolectric.buildActivity(DictionariesList.class, titled).setup().get();
+		assertEquals("No favorite terms", ((TextView) empty.findViewById(R.id.backtext)).getText().toString());
+
 		StarredElementsList starred = StarredElementsList.getInstance(app);
 		starred.addRemove(element("enfr/house"));
 		starred.addRemove(element("fren/zebre"));
+		// Alphabetical titles leave the list newest first
+		assertEquals(Arrays.asList("EN>FR: house", "FR>EN: zebre"), starred.getAllOrderTitles());
 		DictionariesList list = open(1);
 		assertEquals("Favorite terms", list.getSupportActionBar().getTitle());
 		ListView rows = rows(list);
@@ -170,6 +179,8 @@ public class DictionariesListTest {
 		confirm();
 		assertEquals(0, history.size());
 		assertEquals("No recent searches", ((TextView) list.findViewById(R.id.backtext)).getText().toString());
+		for (String item : Arrays.asList("mExportButton", "mSortAlphaButton", "mSortTimeButton", "mSortDateButton"))
+			assertFalse(item, ((MenuItem) AppTestSupport.read(list, item)).isVisible());
 	}
 
 	@Test

@@ -199,6 +199,7 @@ public class NavDrawerListFragment extends ExpandableListFragment {
 			FileInputStream fis = getActivity().openFileInput("starred_dicts.data");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			list = (ArrayList<String>) ois.readObject();
+			ois.close();
 		}
 		catch (Exception e) {
 			list = getDefaultFavorites();
@@ -230,6 +231,7 @@ public class NavDrawerListFragment extends ExpandableListFragment {
 			FileOutputStream fos = getActivity().openFileOutput("starred_dicts.data", Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(dicts);
+			oos.close();
 		}
 		catch (Exception e) {
 		}

@@ -198,11 +198,10 @@ public class WRElementsList {
      */
     public ArrayList<String> getAllOrderTitles() {
         ArrayList<String> allTitles = new ArrayList<>();
-        // Sorts elementsArray itself by word, so later get calls without alpha also see
-        // alphabetical order.
-        Collections.sort(elementsArray);
-        for (int i = 0; i < elementsArray.size(); i++) {
-            allTitles.add(elementsArray.get(i).toString());
+        // Reads the sorted copy, so elementsArray keeps its newest-first order.
+        updateSortedArray();
+        for (int i = 0; i < sortedElementsArray.size(); i++) {
+            allTitles.add(sortedElementsArray.get(i).toString());
         }
         return allTitles;
     }

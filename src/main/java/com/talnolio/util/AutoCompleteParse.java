@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +98,7 @@ public class AutoCompleteParse {
             URL url = new URL(u);
             HttpURLConnection connection =
                     (HttpURLConnection) url.openConnection();
-            // Redirects are followed by hand, one hop only. The decoded Location is resolved
+            // Redirects are followed by hand, one hop only. The Location is resolved, as sent,
             // against the request URL.
             connection.setInstanceFollowRedirects(false);
             if (Utils.getUserAgentString() != null) {
@@ -109,8 +108,8 @@ public class AutoCompleteParse {
             if (statusCode == HttpURLConnection.HTTP_MOVED_PERM
                     || statusCode == HttpURLConnection.HTTP_MOVED_TEMP
                     || statusCode == 307) {
-                String location =
-                        URLDecoder.decode(connection.getHeaderField("Location"), "UTF-8");
+                String location = connection.getHeaderField("Location");
+                connection.disconnect();
                 connection = (HttpURLConnection) new URL(url, location).openConnection();
             }
 
@@ -149,9 +148,11 @@ public class AutoCompleteParse {
                         break;
                     }
                 }
-                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                reader.close();
+                connection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();

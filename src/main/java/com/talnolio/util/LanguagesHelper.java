@@ -112,8 +112,11 @@ public class LanguagesHelper {
 			mDictionaryTitlesInOrder = mContext.getResources().getStringArray(R.array.all_dictionary_names_in_order);
 			mDictionaryCodesInOrder = Arrays.asList(all_dictionaries_in_order);
 
-			while (stream.read(buffer) != -1)
-				;
+			// A read may return fewer bytes than asked, so each one continues where the last ended.
+			int length = 0, count;
+			while ((count = stream.read(buffer, length, buffer.length - length)) > 0)
+				length += count;
+			stream.close();
 
 			// Decoded with the platform default charset.
 			String json = new String(buffer);
