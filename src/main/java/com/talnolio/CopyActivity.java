@@ -305,8 +305,8 @@ public class CopyActivity extends Activity{
 		 * Records the page in history when it starts loading and sets the initial zoom.
 		 */
 		@Override
-		public void onPageStarted(WebView view, String url, Bitmap facivon){
-			super.onPageStarted(view, url, facivon);
+		public void onPageStarted(WebView view, String url, Bitmap favicon){
+			super.onPageStarted(view, url, favicon);
 			Log.i(DictionariesList.TAG, "OnPageStarted - " + url);
 			setProgressBarIndeterminateVisibility(true);
  

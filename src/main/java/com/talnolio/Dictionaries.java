@@ -102,7 +102,7 @@ public class Dictionaries extends Activity{
 		        		String part2 = dictionary;
 		        		dictionary = "en" + part2;
 		        	}
-					LanguagesHelper.getInstance(this).setCurrentLanuguage(dictionary);
+					LanguagesHelper.getInstance(this).setCurrentLanguage(dictionary);
 	        	}
 	        	// With a URI present, the word is always non-null after this point, so MainApp
 	        	// gets ACTION_SEND.

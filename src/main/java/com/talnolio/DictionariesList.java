@@ -490,8 +490,8 @@ public class DictionariesList extends AppCompatActivity
                     // already in favorites stays there.
                     if (mIsInitialLoad) {
                         //Add default favorites - the supporting dictionaries and the reverse one
-                        List<String> deafults = langHelper.getSupportDictionaries(key, null );
-                        for (String def : deafults) {
+                        List<String> defaults = langHelper.getSupportDictionaries(key, null );
+                        for (String def : defaults) {
                             String defTitle = langHelper.getTitleFromKey(def);
                             if (!Utils.getFavoriteDictionaries(this).contains(defTitle))
                                 addRemoveFavorite(defTitle);
@@ -508,7 +508,7 @@ public class DictionariesList extends AppCompatActivity
                         }
                     }
 
-                    langHelper.setCurrentLanuguage(key);
+                    langHelper.setCurrentLanguage(key);
 
                     // The chosen key is stored as orgdictionary, and any stored url is dropped in
                     // the same edit.
@@ -548,7 +548,7 @@ public class DictionariesList extends AppCompatActivity
                     Utils.loadLastWord = true;
 
                     LanguagesHelper langHelper = LanguagesHelper.getInstance(this);
-                    langHelper.setCurrentLanuguage(MainApp.lastLoaded.getLangKey());
+                    langHelper.setCurrentLanguage(MainApp.lastLoaded.getLangKey());
 
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -561,7 +561,7 @@ public class DictionariesList extends AppCompatActivity
                 Utils.loadLastWord = true;
 
                 LanguagesHelper langHelper = LanguagesHelper.getInstance(this);
-                langHelper.setCurrentLanuguage(MainApp.lastLoaded.getLangKey());
+                langHelper.setCurrentLanguage(MainApp.lastLoaded.getLangKey());
 
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

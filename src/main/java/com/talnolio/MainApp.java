@@ -146,7 +146,7 @@ public class MainApp extends AppCompatActivity {
 		super.onResume();
 		SharedPreferences map = getSharedPreferences("miniurlmap", MODE_PRIVATE);
 		if (map.contains("orgdictionary")) {
-			mLanguages.setCurrentLanuguage(map.getString("orgdictionary", null));
+			mLanguages.setCurrentLanguage(map.getString("orgdictionary", null));
 			map.edit().remove("orgdictionary").apply();
 		}
 		Intent intent = getIntent();
@@ -155,11 +155,11 @@ public class MainApp extends AppCompatActivity {
 		if (Intent.ACTION_SEND.equals(action)) {
 			search(intent.getStringExtra(Intent.EXTRA_TEXT));
 		} else if (action != null && action.startsWith("translation_")) {
-			mLanguages.setCurrentLanuguage(action.substring("translation_".length()));
+			mLanguages.setCurrentLanguage(action.substring("translation_".length()));
 			search(mSearch.getText().toString());
 		} else if (Utils.loadLastWord && lastLoaded != null) {
 			Utils.loadLastWord = false;
-			mLanguages.setCurrentLanuguage(lastLoaded.getLangKey());
+			mLanguages.setCurrentLanguage(lastLoaded.getLangKey());
 			search(lastLoaded.getWord());
 		} else if (mKeys.isEmpty()) {
 			String url = map.getString("url", null);
@@ -196,7 +196,7 @@ public class MainApp extends AppCompatActivity {
 	public void changeTabWithWord(String word, String key) {
 		int index = mKeys.indexOf(key);
 		if (index == -1) {
-			mLanguages.setCurrentLanuguage(key);
+			mLanguages.setCurrentLanguage(key);
 			search(word);
 			return;
 		}
@@ -251,7 +251,7 @@ public class MainApp extends AppCompatActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		boolean starred = lastLoaded != null && StarredElementsList.getInstance(this).isStorred(lastLoaded);
+		boolean starred = lastLoaded != null && StarredElementsList.getInstance(this).isStored(lastLoaded);
 		menu.findItem(R.id.star).setIcon(starred ? R.drawable.ic_star_white_full : R.drawable.ic_star_white);
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -277,7 +277,7 @@ public class MainApp extends AppCompatActivity {
 			return;
 		}
 		starred.addRemove(lastLoaded);
-		int prefix = starred.isStorred(lastLoaded) ? R.string.starring_prefix : R.string.unstarring_prefix;
+		int prefix = starred.isStored(lastLoaded) ? R.string.starring_prefix : R.string.unstarring_prefix;
 		Toast.makeText(this, getString(prefix) + lastLoaded.getWord(), Toast.LENGTH_SHORT).show();
 		invalidateOptionsMenu();
 	}
@@ -292,7 +292,7 @@ public class MainApp extends AppCompatActivity {
 				startActivity(new Intent(this, DictionariesList.class));
 				return;
 			}
-			mLanguages.setCurrentLanuguage(mLanguages.getKeyFromTitle(favs.getItem(which).toString()));
+			mLanguages.setCurrentLanguage(mLanguages.getKeyFromTitle(favs.getItem(which).toString()));
 			search(mSearch.getText().toString());
 		}).show();
 	}

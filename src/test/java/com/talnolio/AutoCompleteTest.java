@@ -109,13 +109,13 @@ public class AutoCompleteTest {
 	@Test
 	public void parserLimitsPerLanguageAndInAll() {
 		LanguagesHelper languages = LanguagesHelper.getInstance(RuntimeEnvironment.getApplication());
-		languages.setCurrentLanuguage("enfr");
+		languages.setCurrentLanguage("enfr");
 		List<AutoCompleteItem> pair = new AutoCompleteParse().getAutoComplete(RuntimeEnvironment.getApplication(), "ma");
 		assertEquals(7, pair.size());
 		assertEquals("en", pair.get(3).getLang());
 		assertEquals("fr", pair.get(4).getLang());
 
-		languages.setCurrentLanuguage("frconj");
+		languages.setCurrentLanguage("frconj");
 		List<AutoCompleteItem> conj = new AutoCompleteParse().getAutoComplete(RuntimeEnvironment.getApplication(), "mang");
 		assertEquals(7, conj.size());
 		for (AutoCompleteItem item : conj)

@@ -55,7 +55,7 @@ public class DictionariesListTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.restart();
-		LanguagesHelper.getInstance(app).setCurrentLanuguage("enfr");
+		LanguagesHelper.getInstance(app).setCurrentLanguage("enfr");
 	}
 
 	private WRElement element(String path) {

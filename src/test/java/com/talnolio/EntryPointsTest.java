@@ -43,7 +43,7 @@ public class EntryPointsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.restart();
-		LanguagesHelper.getInstance(app).setCurrentLanuguage("enfr");
+		LanguagesHelper.getInstance(app).setCurrentLanguage("enfr");
 	}
 
 	private Intent nextStarted() {

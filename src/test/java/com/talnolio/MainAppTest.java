@@ -40,7 +40,7 @@ public class MainAppTest {
 	}
 
 	static MainApp lookUp(String key, String word) {
-		LanguagesHelper.getInstance(RuntimeEnvironment.getApplication()).setCurrentLanuguage(key);
+		LanguagesHelper.getInstance(RuntimeEnvironment.getApplication()).setCurrentLanguage(key);
 		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, word);
 		return Robolectric.buildActivity(MainApp.class, share).setup().get();
 	}

@@ -33,7 +33,7 @@ public class DictsList extends BaseAdapter {
 	List<String> nodes = new ArrayList<String>();
 
 	// Child titles of each root, loaded on first use
-	private HashMap<Integer, List<String>> childs = new HashMap<Integer, List<String>>();
+	private HashMap<Integer, List<String>> children = new HashMap<Integer, List<String>>();
 	
 	/**
 	 * Indexed like dictionaries; true while that root's children are present in nodes.
@@ -80,10 +80,10 @@ public class DictsList extends BaseAdapter {
 		expanded[where] = true;
 
 		// Add corresponding displayable languages
-		if (childs.get(where) == null)
-			childs.put(where,LanguagesHelper.getInstance(context).getAllDisplayableTitlesForLanguage(dictionaries.get(where)));
+		if (children.get(where) == null)
+			children.put(where,LanguagesHelper.getInstance(context).getAllDisplayableTitlesForLanguage(dictionaries.get(where)));
 
-		List<String> child = childs.get(where);
+		List<String> child = children.get(where);
 
 		// Increase number of available languages
 		currentCount += child.size();
@@ -109,10 +109,10 @@ public class DictsList extends BaseAdapter {
 		expanded[where] = false;
 
 		// Load corresponding displayable languages
-		if (childs.get(where) == null)
-			childs.put(where,LanguagesHelper.getInstance(context).getAllDisplayableTitlesForLanguage(dictionaries.get(where)));
+		if (children.get(where) == null)
+			children.put(where,LanguagesHelper.getInstance(context).getAllDisplayableTitlesForLanguage(dictionaries.get(where)));
 
-		List<String> child = childs.get(where);
+		List<String> child = children.get(where);
 
 		// Decrease number of available languages
 		currentCount -= child.size();

@@ -91,11 +91,11 @@ extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
+	public Object getChild(int groupPosition, int childPosition) {
 		// A header with no entry in the child map yields a null child, and getChildrenCount
 		// reports 0 for it.
 		List<String> group = _listDataChild.get(this._listDataHeader.get(groupPosition));
-		return group == null ? null : group.get(childPosititon);
+		return group == null ? null : group.get(childPosition);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class WRElementsList {
      * @return true si {@code elemento} se encuentra en la lista,
      * false en caso contrario
      */
-     public boolean isStorred(WRElement elemento){
+     public boolean isStored(WRElement elemento){
 
         for (int i = 0 ; i< elementsArray.size() ; i++)
         {

@@ -552,7 +552,7 @@ public class LanguagesHelper {
 	 * Sentinel values are rejected case-insensitively and never persisted. commit() writes
 	 * synchronously.
 	 */
-	public void setCurrentLanuguage(String key) {
+	public void setCurrentLanguage(String key) {
 
 		if (null != key && !key.equalsIgnoreCase("unchanged") && !key.equalsIgnoreCase("error") && !key.equalsIgnoreCase("forum") && !key.trim().equals("")) {
 			mCurrentLanguage = key;
