@@ -581,28 +581,28 @@ public class DictionariesList extends AppCompatActivity
     private void initDrawer() {
         // The window's current content, including the action bar, is moved into the drawer
         // layout's container, and the drawer layout becomes the decor view's child.
-        DrawerLayout DecorView = (DrawerLayout) getLayoutInflater().inflate(R.layout.decor, null);
+        DrawerLayout decor = (DrawerLayout) getLayoutInflater().inflate(R.layout.decor, null);
 
         // Move the current content into the drawer layout's container
         ViewGroup swap = (ViewGroup) getWindow().getDecorView();
         View child = swap.getChildAt(0);
         swap.removeView(child);
-        FrameLayout container = DecorView.findViewById(R.id.container);
+        FrameLayout container = decor.findViewById(R.id.container);
         container.addView(child);
         container.setBackgroundResource(R.color.action_bar);
         // System bar insets become padding on the container and are then consumed, so child views
         // do not apply them again.
-        ViewCompat.setOnApplyWindowInsetsListener(DecorView, (v, insets) ->{
+        ViewCompat.setOnApplyWindowInsetsListener(decor, (v, insets) ->{
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             container.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
-        swap.addView(DecorView);
+        swap.addView(decor);
         // Inset dispatch is requested again because the drawer layout was attached after the
         // window's first inset pass.
-        ViewCompat.requestApplyInsets(DecorView);
+        ViewCompat.requestApplyInsets(decor);
 
-        // This lookup only finds the drawer once DecorView has been added to the window above.
+        // This lookup only finds the drawer once decor has been added to the window above.
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
                 mDrawerLayout, /* DrawerLayout object */
@@ -635,9 +635,9 @@ public class DictionariesList extends AppCompatActivity
         try {
             // A title extra opens that menu directly, using the currentMenu kept in onCreate.
             // Missing extras throw here and are ignored.
-            String mTitle = getIntent().getExtras().getString(getString(R.string.title_intent_extra));
-            if (mTitle != null)
-                closeDrawer(mTitle);
+            String title = getIntent().getExtras().getString(getString(R.string.title_intent_extra));
+            if (title != null)
+                closeDrawer(title);
         } catch (Exception e) {
         }
 

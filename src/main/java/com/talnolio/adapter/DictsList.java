@@ -149,7 +149,7 @@ public class DictsList extends BaseAdapter {
 			TextView title = (TextView) v.findViewById(R.id.title);
 			String theme = (String) nodes.get(position);
 
-			TextView mIcon = (TextView) v.findViewById(R.id.icon);
+			TextView icon = (TextView) v.findViewById(R.id.icon);
 			ImageView right = (ImageView) v.findViewById(R.id.right);
 			
 			// The tag lets the click handler find this row's position.
@@ -161,16 +161,16 @@ public class DictsList extends BaseAdapter {
 				int themeIndex = dictionaries.indexOf(theme);
 				// Language codes must be in the same order as the names for this index to line up.
 				String languageKey = LanguagesHelper.getAllLanguageCodes()[themeIndex];
-				mIcon.setBackgroundResource(Utils.getBackground(context,languageKey));
-				mIcon.setText(languageKey.toUpperCase());
-				mIcon.setVisibility(View.VISIBLE);
+				icon.setBackgroundResource(Utils.getBackground(context,languageKey));
+				icon.setText(languageKey.toUpperCase());
+				icon.setVisibility(View.VISIBLE);
 				right.setVisibility(View.VISIBLE);
 				if (expanded[themeIndex])
 					right.setImageResource(R.drawable.ic_drop_up);
 				else
 					right.setImageResource(R.drawable.ic_drop_down);
 			} else {
-				mIcon.setVisibility(View.INVISIBLE);
+				icon.setVisibility(View.INVISIBLE);
 				if (favDictionaries.contains(theme))
 					right.setImageResource(R.drawable.ic_favorite_colored);
 				else

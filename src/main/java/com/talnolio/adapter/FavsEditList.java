@@ -59,14 +59,14 @@ public class FavsEditList extends BaseAdapter implements FavsListener {
 			v = vi.inflate(R.layout.favs_editlistview, parent, false);
 		}
 		try {
-			TextView mTitle = (TextView) v.findViewById(R.id.title);
-			mTitle.setText(dictionaries.get(position));
+			TextView title = (TextView) v.findViewById(R.id.title);
+			title.setText(dictionaries.get(position));
 
 			// The icon shows the first two characters of the key that belongs to this title.
-			String languageKey = LanguagesHelper.getInstance(context).getKeyFromTitle(mTitle.getText().toString()).substring(0,2);
-			TextView mIcon =(TextView) v.findViewById(R.id.icon);
-			mIcon.setText(languageKey.toUpperCase());
-			mIcon.setBackgroundResource(Utils.getBackground(context,languageKey));
+			String languageKey = LanguagesHelper.getInstance(context).getKeyFromTitle(title.getText().toString()).substring(0,2);
+			TextView icon =(TextView) v.findViewById(R.id.icon);
+			icon.setText(languageKey.toUpperCase());
+			icon.setBackgroundResource(Utils.getBackground(context,languageKey));
 
 			v.setEnabled(true);
 			ImageView delete = (ImageView) v.findViewById(R.id.delete);

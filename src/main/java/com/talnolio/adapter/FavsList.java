@@ -88,14 +88,14 @@ public class FavsList extends BaseAdapter implements FavsListener {
 		}
 
 		try {
-			TextView mTitle = (TextView) v.findViewById(R.id.title);
-			mTitle.setText(dictionaries.get(position - 1));
+			TextView title = (TextView) v.findViewById(R.id.title);
+			title.setText(dictionaries.get(position - 1));
 
 			// The icon shows the first two characters of this title's key.
-			String languageKey = LanguagesHelper.getInstance(context).getKeyFromTitle(mTitle.getText().toString()).substring(0,2);
-			TextView mIcon =(TextView) v.findViewById(R.id.icon);
-			mIcon.setText(languageKey.toUpperCase());
-			mIcon.setBackgroundResource(Utils.getBackground(context,languageKey));
+			String languageKey = LanguagesHelper.getInstance(context).getKeyFromTitle(title.getText().toString()).substring(0,2);
+			TextView icon =(TextView) v.findViewById(R.id.icon);
+			icon.setText(languageKey.toUpperCase());
+			icon.setBackgroundResource(Utils.getBackground(context,languageKey));
 
 			v.setEnabled(true);
 		} catch (Exception e) {

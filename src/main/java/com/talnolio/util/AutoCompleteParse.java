@@ -25,9 +25,9 @@ public class AutoCompleteParse {
     public List<AutoCompleteItem> getAutoComplete(Context context, String query) {
         mContext = context;
 
-        LanguagesHelper mLanguagesHelper = LanguagesHelper.getInstance(mContext);
-        String currentLanguage = mLanguagesHelper.getCurrentLanguage();
-        Language lang = mLanguagesHelper.getLanguageFromKey(currentLanguage);
+        LanguagesHelper languagesHelper = LanguagesHelper.getInstance(mContext);
+        String currentLanguage = languagesHelper.getCurrentLanguage();
+        Language lang = languagesHelper.getLanguageFromKey(currentLanguage);
         String langType = lang.mType;
         String langMenu = lang.mMenu;
         // A url of "unchanged" yields an empty dict parameter in the default branch.

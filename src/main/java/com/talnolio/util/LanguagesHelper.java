@@ -408,7 +408,7 @@ public class LanguagesHelper {
 	 */
 	public String getTitleFromKey(String key) {
 		Language e = mLanguages.get("endef");
-		String spanishDefaultTitle = e.mTitle;
+		String defaultTitle = e.mTitle;
 
 		try {
 
@@ -453,7 +453,7 @@ public class LanguagesHelper {
 	 */
 	public String getMenuFromKey(String key) {
 		Language e = mLanguages.get("endef");
-		String spanishDefaultMenu = e.mMenu;
+		String defaultMenu = e.mMenu;
 
 		try {
 
@@ -462,7 +462,7 @@ public class LanguagesHelper {
 
 		} catch (Exception exception) {
 
-			return spanishDefaultMenu;
+			return defaultMenu;
 
 		}
 
@@ -486,7 +486,7 @@ public class LanguagesHelper {
 
 	public String getUrlBitFromKey(String key) {
 		Language e = mLanguages.get("endef");
-		String spanishDefaultUrlBit = e.mUrl;
+		String defaultUrlBit = e.mUrl;
 
 		try {
 
@@ -495,7 +495,7 @@ public class LanguagesHelper {
 
 		} catch (Exception exception) {
 
-			return spanishDefaultUrlBit;
+			return defaultUrlBit;
 
 		}
 
@@ -581,26 +581,26 @@ public class LanguagesHelper {
 	 * if the search term exactly matches a collocation word. Returns null for a null key or one
 	 * shorter than 2 characters.
 	 */
-	public List<String> getSupportDictionaries(String mSelectedDict, String searchTerm) {
+	public List<String> getSupportDictionaries(String selectedDict, String searchTerm) {
 		List<String> result = null;
-		if (mSelectedDict != null && mSelectedDict.length() >= 2) {
+		if (selectedDict != null && selectedDict.length() >= 2) {
 			if (mSupportMap == null){
 				// Called only to build mSupportMap. The return value is unused.
-				getSupportDictionary(mSelectedDict, 0);
+				getSupportDictionary(selectedDict, 0);
 			}
-			String lang = mSelectedDict.substring(0, 2);
-			String[] list = mSupportMap.get(mSelectedDict);
+			String lang = selectedDict.substring(0, 2);
+			String[] list = mSupportMap.get(selectedDict);
 			if (list == null){
 				list = mSupportMap.get(lang);
 			}
 			if (list != null) {
 				result = new ArrayList<>();
-				if (mSelectedDict != null && mSelectedDict.equals("esdef")) {
+				if (selectedDict != null && selectedDict.equals("esdef")) {
 					result.add("esconj");
 				}
-				result.add(mSelectedDict);
+				result.add(selectedDict);
 				result.addAll(Arrays.asList(list));
-				if (mSelectedDict.equals("enco")){
+				if (selectedDict.equals("enco")){
 					result.remove(result.lastIndexOf("enco"));
 					return result;
 				}
@@ -609,7 +609,7 @@ public class LanguagesHelper {
 				}
 		} else{
 				result = new ArrayList<>();
-				result.add(mSelectedDict);
+				result.add(selectedDict);
 			}
 		}
 
@@ -622,7 +622,7 @@ public class LanguagesHelper {
 	 * returns "esconj". Anything else, or out of range, returns null. The static map is built once
 	 * from the first caller's resources.
 	 */
-	public String getSupportDictionary(String mSelectedDict, int index) {
+	public String getSupportDictionary(String selectedDict, int index) {
 
 		if (mSupportMap == null){
 			mSupportMap = new HashMap<>();
@@ -668,16 +668,16 @@ public class LanguagesHelper {
 		}
 
 		if (index == -1){
-			if (mSelectedDict != null && mSelectedDict.equals("esdef")){
+			if (selectedDict != null && selectedDict.equals("esdef")){
 				return "esconj";
 			}
 		}
 
 		if (index == 0) {
-			return mSelectedDict;
+			return selectedDict;
 		} else if (index > 0) {
-			String lang = mSelectedDict.substring(0, 2);
-			String[] list = mSupportMap.get(mSelectedDict);
+			String lang = selectedDict.substring(0, 2);
+			String[] list = mSupportMap.get(selectedDict);
 			if (list == null){
 				list = mSupportMap.get(lang);
 			}
