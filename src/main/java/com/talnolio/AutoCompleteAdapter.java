@@ -72,16 +72,16 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutoCompleteItem> {
         AutoCompleteItem item = suggestions.get(position);
         if (item != null) {
             v = vi.inflate(R.layout.autocomplete_item, null);
-            TextView tt1 = (TextView) v.findViewById(R.id.word);
+            TextView tt1 = v.findViewById(R.id.word);
             if (tt1 != null) {
                 tt1.setText(item.getWord());
             }
 
-            TextView tt2 = (TextView) v.findViewById(R.id.lang);
+            TextView tt2 = v.findViewById(R.id.lang);
             if (tt2 != null && item.getLang() != null && !item.getLang().equals("")) {
                 tt2.setText(item.getLang().toUpperCase());
             }
-            TextView conjugation = (TextView) v.findViewById(R.id.conj);
+            TextView conjugation = v.findViewById(R.id.conj);
             if (conjugation != null) {
                 conjugation.setText(item.getConj());
                 // The tag carries the row's item, so the click handler reads it when clicked.

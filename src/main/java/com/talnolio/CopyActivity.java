@@ -86,9 +86,9 @@ public class CopyActivity extends Activity{
 				String url = getUrl(this, language, UrlEscapers.urlFragmentEscaper().escape(word));
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				setContentView(R.layout.copylayout);
-				WebView webview = (WebView) findViewById(R.id.webview);
-				TextView dictionary = (TextView) findViewById(R.id.dictionary);
-				TextView openinapp = (TextView) findViewById(R.id.openinapp);
+				WebView webview = findViewById(R.id.webview);
+				TextView dictionary = findViewById(R.id.dictionary);
+				TextView openinapp = findViewById(R.id.openinapp);
 				openinapp.setClickable(true);
 				// Tapping either the dictionary title or the open-in-app label hands the word to
 				// the full app.

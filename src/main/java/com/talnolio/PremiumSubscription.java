@@ -35,8 +35,8 @@ public class PremiumSubscription extends AppCompatActivity{
 			v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
 			return windowInsets;
 		});
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView description = (TextView) findViewById(R.id.description);
+        TextView title = findViewById(R.id.title);
+        TextView description = findViewById(R.id.description);
         title.setText(MainApp.subscriptionTitle);
         description.setText(MainApp.subscriptionMessage);
     }

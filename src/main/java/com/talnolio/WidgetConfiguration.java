@@ -70,7 +70,7 @@ public class WidgetConfiguration extends Activity {
             return windowInsets;
         });
 
-		final Button langs=(Button)findViewById(R.id.langs);
+		final Button langs=findViewById(R.id.langs);
 		langs.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -94,7 +94,7 @@ public class WidgetConfiguration extends Activity {
         	dialog.setTitle(getResources().getString(R.string.context_menu_languages_title));
         	dialog.setContentView(R.layout.dialog_listview);
     			
-        	ListView list = (ListView)dialog.findViewById(R.id.list);
+        	ListView list = dialog.findViewById(R.id.list);
         	ListAdapter adapter = new ArrayAdapter<String>(this, R.layout.dialog_simple_list_item,  LanguagesHelper.getInstance(this).getTranslationTitles());
 
         	list.setAdapter(adapter);

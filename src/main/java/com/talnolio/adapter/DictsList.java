@@ -146,11 +146,11 @@ public class DictsList extends BaseAdapter {
 			v = vi.inflate(R.layout.dictionaries_listview, parent, false);
 		}
 		try {
-			TextView title = (TextView) v.findViewById(R.id.title);
-			String theme = (String) nodes.get(position);
+			TextView title = v.findViewById(R.id.title);
+			String theme = nodes.get(position);
 
-			TextView icon = (TextView) v.findViewById(R.id.icon);
-			ImageView right = (ImageView) v.findViewById(R.id.right);
+			TextView icon = v.findViewById(R.id.icon);
+			ImageView right = v.findViewById(R.id.right);
 			
 			// The tag lets the click handler find this row's position.
 			right.setTag(position);

@@ -45,7 +45,7 @@ public class FavsEditList extends BaseAdapter implements FavsListener {
 	}
 
 	public Object getItem(int location) {
-		return (Object) dictionaries.get(location);
+		return dictionaries.get(location);
 	}
 
 	public long getItemId(int position) {
@@ -59,17 +59,17 @@ public class FavsEditList extends BaseAdapter implements FavsListener {
 			v = vi.inflate(R.layout.favs_editlistview, parent, false);
 		}
 		try {
-			TextView title = (TextView) v.findViewById(R.id.title);
+			TextView title = v.findViewById(R.id.title);
 			title.setText(dictionaries.get(position));
 
 			// The icon shows the first two characters of the key that belongs to this title.
 			String languageKey = LanguagesHelper.getInstance(context).getKeyFromTitle(title.getText().toString()).substring(0,2);
-			TextView icon =(TextView) v.findViewById(R.id.icon);
+			TextView icon = v.findViewById(R.id.icon);
 			icon.setText(languageKey.toUpperCase());
 			icon.setBackgroundResource(Utils.getBackground(context,languageKey));
 
 			v.setEnabled(true);
-			ImageView delete = (ImageView) v.findViewById(R.id.delete);
+			ImageView delete = v.findViewById(R.id.delete);
 			// The tag lets the delete handler know which row to remove.
 			delete.setTag(position);
 		} catch (Exception e) {

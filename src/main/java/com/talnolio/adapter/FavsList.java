@@ -47,7 +47,7 @@ public class FavsList extends BaseAdapter implements FavsListener {
 		if (location == 0)
 			return "header";
 		else
-			return (Object) dictionaries.get(location - 1);
+			return dictionaries.get(location - 1);
 	}
 
 	public long getItemId(int position) {
@@ -88,12 +88,12 @@ public class FavsList extends BaseAdapter implements FavsListener {
 		}
 
 		try {
-			TextView title = (TextView) v.findViewById(R.id.title);
+			TextView title = v.findViewById(R.id.title);
 			title.setText(dictionaries.get(position - 1));
 
 			// The icon shows the first two characters of this title's key.
 			String languageKey = LanguagesHelper.getInstance(context).getKeyFromTitle(title.getText().toString()).substring(0,2);
-			TextView icon =(TextView) v.findViewById(R.id.icon);
+			TextView icon = v.findViewById(R.id.icon);
 			icon.setText(languageKey.toUpperCase());
 			icon.setBackgroundResource(Utils.getBackground(context,languageKey));
 

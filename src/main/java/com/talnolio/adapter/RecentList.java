@@ -47,15 +47,15 @@ public class RecentList extends BaseAdapter {
 			v = vi.inflate(R.layout.saved_listview, parent, false);
 		}
 		try {
-			TextView title = (TextView) v.findViewById(R.id.title);
-			TextView langPair = (TextView) v.findViewById(R.id.lang);
+			TextView title = v.findViewById(R.id.title);
+			TextView langPair = v.findViewById(R.id.lang);
 			WRElement element = HistoryElementsList.getInstance(context).get(position);
 			title.setText(element.getWord());
 			String langKey = element.getLangKey().toUpperCase();
 			// Splits the key after two characters, for example "ABCD" becomes "AB - CD".
 			langPair.setText(langKey.substring(0,2) + " - " + langKey.substring(2));
 
-			ImageView star = (ImageView) v.findViewById(R.id.star);
+			ImageView star = v.findViewById(R.id.star);
 			// The tag lets the star handler reach this row's element.
 			star.setTag(element);
 		} catch (Exception e) {
