@@ -497,7 +497,7 @@ public class DictionariesList extends AppCompatActivity
                                 addRemoveFavorite(defTitle);
                         }
                         Language lang = langHelper.getLanguageFromKey(key);
-                        if (lang != null && "translation".equals(lang.mType)) {
+                        if (lang != null && Language.TYPE_TRANSLATION.equals(lang.mType)) {
                             String inv = langHelper.reverse(key);
                             Log.i(TAG, "ReverseLanguage - " + inv);
                             if (inv != null) {

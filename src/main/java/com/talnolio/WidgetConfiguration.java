@@ -120,7 +120,7 @@ public class WidgetConfiguration extends Activity {
 	
 	public void setWidget (String language)
 	{
-		SharedPreferences.Editor editor = this.getSharedPreferences("TalnoLioWidgetsPrefs", 0).edit();
+		SharedPreferences.Editor editor = this.getSharedPreferences("TalnoLioWidgetsPrefs", Context.MODE_PRIVATE).edit();
 		editor.putString(String.format("PairLanguageIndex-%d", mAppWidgetId), language);
 		
 		Log.d("TalnoLio", "putString"+String.format("PairLanguageIndex-%d", mAppWidgetId)+"="+language);
@@ -128,7 +128,7 @@ public class WidgetConfiguration extends Activity {
 		// goes out.
 		editor.commit();
 		
-		if(mAppWidgetId!=0)
+		if(mAppWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID)
 		{	  
 			Intent intentResult = new Intent();
 			intentResult.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
@@ -140,7 +140,7 @@ public class WidgetConfiguration extends Activity {
 			Intent intent=new Intent();		
 			// A per-widget data URI keeps each widget's PendingIntent distinct, because Intent
 			// matching ignores extras.
-			Uri data =Uri.withAppendedPath(Uri.parse("talnolio_widget://widget/id/"), String.valueOf(mAppWidgetId));					
+			Uri data =Uri.withAppendedPath(Uri.parse(Widget.URI_SCHEME + "://widget/id/"), String.valueOf(mAppWidgetId));					
 			
 			intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			

@@ -219,7 +219,7 @@ public class LanguagesHelper {
 
 		while (iterator.hasNext()) {
 			Language l = mLanguages.get(iterator.next());
-			if ("translation".equals(l.mType)) {
+			if (Language.TYPE_TRANSLATION.equals(l.mType)) {
 				translations.add(l.mTitle);
 			}
 		}
