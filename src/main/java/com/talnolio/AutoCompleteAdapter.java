@@ -95,9 +95,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutoCompleteItem> {
                             if (item != null && item.getConj() != null && !item.getConj().equals("")) {
                                 // The context must be a MainApp. The tab key is the language code
                                 // followed by "conj".
-                                String lang = item.getLang();
-                                String word = item.getWord();
-                                ((MainApp) mContext).changeTabWithWord(word, lang + "conj");
+                                ((MainApp) mContext).changeTabWithWord(item.getWord(), item.getLang() + "conj");
                             }
                         }
                     });
@@ -112,7 +110,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutoCompleteItem> {
 
     @Override
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence cs) {
@@ -155,7 +153,6 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutoCompleteItem> {
                 }
             }
         };
-        return myFilter;
     }
 
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -195,8 +194,7 @@ public class CopyActivity extends Activity{
 	}
 	
 	public void setWebView(WebView webview){
-        WrWebViewClient client = new WrWebViewClient();
-        webview.setWebViewClient(client);
+        webview.setWebViewClient(new WrWebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
 
         webview.getSettings().setBuiltInZoomControls(true);
@@ -208,8 +206,7 @@ public class CopyActivity extends Activity{
         
         webview.getSettings().setDatabaseEnabled(true); 
         webview.getSettings().setDomStorageEnabled(true); 
-        String databasePath =   getLocalDBPath();
-        webview.getSettings().setDatabasePath(databasePath);
+        webview.getSettings().setDatabasePath(getLocalDBPath());
         webview.setBackgroundResource(R.drawable.webview_back);
         webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getSettings().setJavaScriptEnabled(true);
@@ -284,8 +281,7 @@ public class CopyActivity extends Activity{
 				if (url.indexOf("www.talnolio.com/transferToSafari/") > -1) {
 					if (!url.startsWith("http://") && !url.startsWith("https://"))
 						url = "https://" + url;
-					Uri uri = Uri.parse(url);
-					Intent internetIntent = new Intent(Intent.ACTION_VIEW, uri);
+					Intent internetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(internetIntent);
 				}else{
 					Log.i(DictionariesList.TAG, "LoadURL4 - " + url);
@@ -319,8 +315,7 @@ public class CopyActivity extends Activity{
 			else if (url.contains("forum.talnolio.com/showthread.php?t=")){
 				try{
 					String description = view.getTitle();
-					String []titlestr = description.split(" - TalnoLio Forums");
-					String title = titlestr[0];
+					String title = description.split(" - TalnoLio Forums")[0];
 					
 					element = new WRElement(CopyActivity.this, url, title, "forum");
 				}catch(Exception e){
@@ -338,8 +333,7 @@ public class CopyActivity extends Activity{
 			}
 			// Only entries whose language key maps to a non-blank title are recorded.
 			if (addToHistory ){
-				String lang = element.getLangKey();
-				String name = LanguagesHelper.getInstance(CopyActivity.this).getTitleFromKey(lang);
+				String name = LanguagesHelper.getInstance(CopyActivity.this).getTitleFromKey(element.getLangKey());
 				if (name == null || name.trim().equals(""))
 					addToHistory = false;
 			}
@@ -384,8 +378,7 @@ public class CopyActivity extends Activity{
 	public String getVersion() {
 	    	try {
 		PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-		final String version = pInfo.versionName + ";noad=1";
-		return version;
+		return pInfo.versionName + ";noad=1";
 	} catch (NameNotFoundException e) {
 		Log.e("TalnoLio", "Could not get package name: " + e);
 		return "2.0";
@@ -396,13 +389,8 @@ public class CopyActivity extends Activity{
      * package lookup fails.
      */
     private String getLocalDBPath(){
-        PackageManager m = getPackageManager();
-        String s = getPackageName();
-        PackageInfo p;
 		try {
-			p = m.getPackageInfo(s, 0);
-	        s = p.applicationInfo.dataDir;
-	        return s + "/databases/";				
+	        return getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.dataDir + "/databases/";
 		} catch (NameNotFoundException e) {
 			Log.w("yourtag", "Error Package name not found ", e);
 			return getFilesDir().getParent() + "/" + getPackageName() + "/databases/";

@@ -99,8 +99,7 @@ public class Dictionaries extends Activity{
 		        	// A bare two-letter key is read as a pair from English, e.g. "fr" becomes
 		        	// "enfr".
 		        	if (dictionary != null && dictionary.length() == 2){
-		        		String part2 = dictionary;
-		        		dictionary = "en" + part2;
+		        		dictionary = "en" + dictionary;
 		        	}
 					LanguagesHelper.getInstance(this).setCurrentLanguage(dictionary);
 	        	}

@@ -901,10 +901,8 @@ public class DictionariesList extends AppCompatActivity
      * The row's tag holds its position in the favorites editor; rows without a tag are ignored.
      */
     public void deleteItem(View view) {
-        Integer vtag = null;
         if (view.getTag() != null) {
-            vtag = (Integer) view.getTag();
-            fl.removeItem(vtag);
+            fl.removeItem((Integer) view.getTag());
             if (fl.isEmpty()) {
                 hideFavoritesList(R.string.empty_favs_result, false);
             }

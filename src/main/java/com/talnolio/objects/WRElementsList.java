@@ -139,8 +139,7 @@ public class WRElementsList {
         if (temp != null)
             try {
                 for (String[] serialized_values : temp) {
-                    WRElement elem_temp = new WRElement(parentContext, serialized_values[0], serialized_values[1], serialized_values[2]);
-                    this.elementsArray.add(elem_temp);
+                    this.elementsArray.add(new WRElement(parentContext, serialized_values[0], serialized_values[1], serialized_values[2]));
                 }
             }catch(Throwable e){
 

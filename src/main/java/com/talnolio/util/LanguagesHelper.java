@@ -61,8 +61,7 @@ public class LanguagesHelper {
 		try{
 			 s = new Scanner(mContext.getResources().openRawResource(R.raw.collocations_en_terms));
 			while (s.hasNext()){
-				String word = s.next();
-				mCollocationWords.add(word);
+				mCollocationWords.add(s.next());
 			}
 		} finally{
 			if (s != null){
@@ -412,8 +411,7 @@ public class LanguagesHelper {
 
 		try {
 
-			Language g = mLanguages.get(key);
-			return g.mTitle;
+			return mLanguages.get(key).mTitle;
 
 		} catch (Exception exception) {
 
@@ -457,8 +455,7 @@ public class LanguagesHelper {
 
 		try {
 
-			Language g = mLanguages.get(key);
-			return g.mMenu;
+			return mLanguages.get(key).mMenu;
 
 		} catch (Exception exception) {
 
@@ -475,8 +472,7 @@ public class LanguagesHelper {
 
 		try {
 
-			Language g = mLanguages.get(key);
-			return g;
+			return mLanguages.get(key);
 
 		} catch (Exception exception) {
 			return null;
@@ -490,8 +486,7 @@ public class LanguagesHelper {
 
 		try {
 
-			Language g = mLanguages.get(key);
-			return g.mUrl;
+			return mLanguages.get(key).mUrl;
 
 		} catch (Exception exception) {
 
