@@ -72,14 +72,14 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutoCompleteItem> {
         AutoCompleteItem item = suggestions.get(position);
         if (item != null) {
             v = vi.inflate(R.layout.autocomplete_item, null);
-            TextView tt1 = v.findViewById(R.id.word);
-            if (tt1 != null) {
-                tt1.setText(item.getWord());
+            TextView word = v.findViewById(R.id.word);
+            if (word != null) {
+                word.setText(item.getWord());
             }
 
-            TextView tt2 = v.findViewById(R.id.lang);
-            if (tt2 != null && item.getLang() != null && !item.getLang().equals("")) {
-                tt2.setText(item.getLang().toUpperCase());
+            TextView lang = v.findViewById(R.id.lang);
+            if (lang != null && item.getLang() != null && !item.getLang().equals("")) {
+                lang.setText(item.getLang().toUpperCase());
             }
             TextView conjugation = v.findViewById(R.id.conj);
             if (conjugation != null) {

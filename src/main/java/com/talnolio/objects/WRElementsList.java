@@ -132,13 +132,13 @@ public class WRElementsList {
      * Carga la lista de elementos a partir de los datos de un fichero con nombre {@code fileName}
      */
     public void findAll(){
-        ArrayList<String[]> temp = StringUtils.loadFromDisk(parentContext, fileName);
+        ArrayList<String[]> rows = StringUtils.loadFromDisk(parentContext, fileName);
         this.elementsArray = new ArrayList<>();
         // A missing file leaves an empty list. A bad row stops loading and keeps only the rows
         // read before it.
-        if (temp != null)
+        if (rows != null)
             try {
-                for (String[] serialized_values : temp) {
+                for (String[] serialized_values : rows) {
                     this.elementsArray.add(new WRElement(parentContext, serialized_values[0], serialized_values[1], serialized_values[2]));
                 }
             }catch(Throwable e){

@@ -43,13 +43,13 @@ public class AutoCompleteParse {
             // Only the query is URL-encoded; the other parameters are appended as they are.
             query = URLEncoder.encode(query, "UTF-8");
 
-            String u = "";
+            String urlString = "";
             // máximo de sugerencias por idioma
             int repeat_limit = -1;
 
             // Typed dictionaries allow 7 suggestions per language, the default case only 4.
             if (langType.equals("conjugator")) {
-                u = baseUrl + "autocomplete?dict=" +
+                urlString = baseUrl + "autocomplete?dict=" +
                    currentLanguage +
                    "&query=" +
                    query +
@@ -57,7 +57,7 @@ public class AutoCompleteParse {
                    lang.mKey.substring(0,2);
                 repeat_limit = 7;
             } else if (langType.equals("definition")) {
-                u = baseUrl + "autocomplete?dict=" +
+                urlString = baseUrl + "autocomplete?dict=" +
                         langMenu + langMenu +
                         "&query=" +
                         query;
@@ -67,7 +67,7 @@ public class AutoCompleteParse {
                 // Takes two key characters plus three url characters; shorter values throw and the
                 // list stays empty.
                 newUrl = lang.mKey.substring(0,2) + lang.mUrl.substring(0,3);
-                u = baseUrl + "autocomplete?dict=" +
+                urlString = baseUrl + "autocomplete?dict=" +
                         newUrl +
                         "&query=" +
                         query;
@@ -75,27 +75,27 @@ public class AutoCompleteParse {
                 repeat_limit = 7;
             } else if (langType.equals("collocations")) {
                 newUrl = "encol";
-                u = baseUrl + "autocomplete?dict=" +
+                urlString = baseUrl + "autocomplete?dict=" +
                         newUrl +
                         "&query=" +
                         query;
                 repeat_limit = 7;
             } else if (langType.equals("usage")) {
                 newUrl = "enusg";
-                u = baseUrl + "autocomplete?dict=" +
+                urlString = baseUrl + "autocomplete?dict=" +
                         newUrl +
                         "&query=" +
                         query;
                 repeat_limit = 7;
             } else {
-                u = baseUrl + "autocomplete?dict=" +
+                urlString = baseUrl + "autocomplete?dict=" +
                         newUrl +
                         "&query=" +
                         query;
                 repeat_limit = 4;
             }
 
-            URL url = new URL(u);
+            URL url = new URL(urlString);
             HttpURLConnection connection =
                     (HttpURLConnection) url.openConnection();
             // Redirects are followed by hand, one hop only. The Location is resolved, as sent,

@@ -120,10 +120,10 @@ public class LanguagesHelper {
 			// Decoded with the platform default charset.
 			String json = new String(buffer);
 
-			JSONArray jA = new JSONArray(json);
-			for (int i = 0; i < jA.length(); i++) {
+			JSONArray jsonArray = new JSONArray(json);
+			for (int i = 0; i < jsonArray.length(); i++) {
 
-				JSONObject jsonObject = jA.getJSONObject(i);
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				String title = jsonObject.getString("title");
 				// all_dictionaries_in_order and all_dictionary_names_in_order are parallel by
 				// index. A key listed there takes its localized title instead of the JSON "title".
@@ -406,8 +406,8 @@ public class LanguagesHelper {
 	 * unknown key returns DEFAULT_DICTIONARY.
 	 */
 	public String getTitleFromKey(String key) {
-		Language e = mLanguages.get("endef");
-		String defaultTitle = e.mTitle;
+		Language defaultLanguage = mLanguages.get("endef");
+		String defaultTitle = defaultLanguage.mTitle;
 
 		try {
 
@@ -450,8 +450,8 @@ public class LanguagesHelper {
 	 * url.
 	 */
 	public String getMenuFromKey(String key) {
-		Language e = mLanguages.get("endef");
-		String defaultMenu = e.mMenu;
+		Language defaultLanguage = mLanguages.get("endef");
+		String defaultMenu = defaultLanguage.mMenu;
 
 		try {
 
@@ -481,8 +481,8 @@ public class LanguagesHelper {
 	}
 
 	public String getUrlBitFromKey(String key) {
-		Language e = mLanguages.get("endef");
-		String defaultUrlBit = e.mUrl;
+		Language defaultLanguage = mLanguages.get("endef");
+		String defaultUrlBit = defaultLanguage.mUrl;
 
 		try {
 
