@@ -217,7 +217,7 @@ public class CopyActivity extends Activity{
         // The marker and version are appended only if the marker is absent, so the agent never
         // carries them twice. Example: default agent + marker + "1.2;noad=1".
         if (!userAgentString.contains(addUserAgent)){
-            userAgentString = userAgentString + addUserAgent + getVersion();
+            userAgentString = userAgentString + addUserAgent + getVersion(this);
             webview.getSettings().setUserAgentString(userAgentString);
         }
         Log.w("WR", "User Agent String =" + webview.getSettings().getUserAgentString());
@@ -375,9 +375,9 @@ public class CopyActivity extends Activity{
 	/**
 	 * Falls back to "2.0", without ";noad=1", when package info can't be read.
 	 */
-	public String getVersion() {
+	public static String getVersion(Context context) {
 	    	try {
-		PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+		PackageInfo pInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
 		return pInfo.versionName + ";noad=1";
 	} catch (NameNotFoundException e) {
 		Log.e("TalnoLio", "Could not get package name: " + e);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -216,15 +215,8 @@ public class MainApp extends AppCompatActivity {
 		settings.setBuiltInZoomControls(true);
 		settings.setDisplayZoomControls(false);
 		String addUserAgent = getString(R.string.user_agent_string);
-		if (!settings.getUserAgentString().contains(addUserAgent)) {
-			String version;
-			try {
-				version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName + ";noad=1";
-			} catch (PackageManager.NameNotFoundException e) {
-				version = "2.0";
-			}
-			settings.setUserAgentString(settings.getUserAgentString() + addUserAgent + version);
-		}
+		if (!settings.getUserAgentString().contains(addUserAgent))
+			settings.setUserAgentString(settings.getUserAgentString() + addUserAgent + CopyActivity.getVersion(this));
 		Utils.setUserAgentString(settings.getUserAgentString());
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
