@@ -6,11 +6,11 @@ import android.util.Log;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
+import java.io.Serializable;
 
 /**
- * Text helpers and the store of the element lists: rows of {url, word, langKey} in the app's
- * private files.
+ * Text helpers and the store of the app's private files: the element lists (rows of {url, word,
+ * langKey}) and the favourite dictionaries.
  */
 public class StringUtils {
 
@@ -20,9 +20,9 @@ public class StringUtils {
 		return text;
 	}
 
-	public static void saveToDisk(Context context, ArrayList<String[]> rows, String fileName) {
+	public static void saveToDisk(Context context, Serializable data, String fileName) {
 		try (ObjectOutputStream oos = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
-			oos.writeObject(rows);
+			oos.writeObject(data);
 		} catch (Exception e) {
 			Log.w("TalnoLio", e);
 		}
@@ -32,11 +32,11 @@ public class StringUtils {
 	 * Returns null when the file does not exist or can't be read.
 	 */
 	@SuppressWarnings("unchecked")
-	public static ArrayList<String[]> loadFromDisk(Context context, String fileName) {
+	public static <T> T loadFromDisk(Context context, String fileName) {
 		if (!new File(context.getFilesDir(), fileName).exists())
 			return null;
 		try (ObjectInputStream ois = new ObjectInputStream(context.openFileInput(fileName))) {
-			return (ArrayList<String[]>) ois.readObject();
+			return (T) ois.readObject();
 		} catch (Exception e) {
 			Log.w("TalnoLio", e);
 			return null;

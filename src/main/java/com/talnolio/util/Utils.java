@@ -2,15 +2,12 @@ package com.talnolio.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.talnolio.R;
 
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,33 +31,27 @@ public class Utils {
 	private static boolean adRemoved = false;
 	private static String userAgentString = null;
 
-	@SuppressWarnings("unchecked")
 	public static ArrayList<String> getFavoriteDictionaries(Context context) {
-		try (ObjectInputStream ois = new ObjectInputStream(context.openFileInput("starred_dicts.data"))) {
-			return (ArrayList<String>) ois.readObject();
-		} catch (Exception e) {
-			// Nothing stored yet: the defaults for the device's language
-			String lang = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
-			if (lang == null || lang.trim().equals(""))
-				lang = "en";
-			// LanguagesHelper keys Greek as "gr" and Czech as "cz"
-			if (lang.equals("el"))
-				lang = "gr";
-			if (lang.equals("cs"))
-				lang = "cz";
-			return new ArrayList<>(LanguagesHelper.getInstance(context).getFavorites(lang));
-		}
+		ArrayList<String> saved = StringUtils.loadFromDisk(context, "starred_dicts.data");
+		if (saved != null)
+			return saved;
+		// Nothing stored yet: the defaults for the device's language
+		String lang = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+		if (lang == null || lang.trim().equals(""))
+			lang = "en";
+		// LanguagesHelper keys Greek as "gr" and Czech as "cz"
+		if (lang.equals("el"))
+			lang = "gr";
+		if (lang.equals("cs"))
+			lang = "cz";
+		return new ArrayList<>(LanguagesHelper.getInstance(context).getFavorites(lang));
 	}
 
 	/**
 	 * Stores the list, hands it to every listener and refreshes the launcher shortcuts.
 	 */
 	public static void saveFavoriteDictionaries(Context context, List<String> dicts) {
-		try (ObjectOutputStream oos = new ObjectOutputStream(context.openFileOutput("starred_dicts.data", Context.MODE_PRIVATE))) {
-			oos.writeObject(new ArrayList<>(dicts));
-		} catch (Exception e) {
-			Log.w("TalnoLio", e);
-		}
+		StringUtils.saveToDisk(context, new ArrayList<>(dicts), "starred_dicts.data");
 		for (FavsListener listener : listeners) {
 			listener.updateFavDictionaries(new ArrayList<>(dicts));
 		}
